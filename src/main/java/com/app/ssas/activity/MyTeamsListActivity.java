@@ -1,0 +1,203 @@
+package com.app.ssas.activity;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.ListActivity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.app.ssas.adapters.DoctorsTeamAdapter;
+import com.app.ssas.listeners.UIListener;
+import com.app.ssas.model.Mydoctors;
+import com.app.ssas.ui.UIHelper;
+import com.app.ssas.utilities.NetWorkConnection;
+import com.app.ssas.utilities.Operations;
+import com.app.ssas.utilities.ResponseListener;
+import com.app.ssas.web.WebCall;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONArray;
+
+/**
+ * Lists the doctors of one speciality. The intent must carry SELECTED_SPECIALITY and
+ * SELECTED_SPECIALITY_NAME; if there are no extras, getExtras() returns null and onCreate throws.
+ */
+@TargetApi(11)
+public class MyTeamsListActivity extends ListActivity implements UIListener {
+	private final String TAG = "MyTeamsListActivity";
+
+	private DoctorsTeamAdapter getAllDoctorsBySpeciality;
+	Operations operations;
+	RequestQueue queue;
+	Context context;
+	private ProgressBar progressBar;
+	private TextView emptyText, actionBarHeaderText;
+	ResponseListener responseListener;
+
+	public MyTeamsListActivity() {
+		this.context = this;
+
+		// The callbacks use views that are assigned in onUiRender, and queue and operations, which
+		// are assigned in doOperation.
+		this.responseListener = new ResponseListener() {
+
+			@Override
+			@SuppressLint("NewApi")
+			public void responseListener(JSONArray jsonArray) {
+				try {
+					// For an empty array the adapter stays null.
+					if (jsonArray.length() == 0) {
+						progressBar.setVisibility(View.INVISIBLE);
+						emptyText.setVisibility(View.VISIBLE);
+					} else {
+						if (jsonArray != null) {
+							try {
+
+								Gson gson = new Gson();
+								Mydoctors[] categoriesArray = gson.fromJson(
+										jsonArray.toString(),
+										Mydoctors[].class);
+								ArrayList<Mydoctors> getAllRequestslist = new ArrayList<Mydoctors>();
+
+								for (Mydoctors category : categoriesArray) {
+									
+									// Matching ignores case. A doctor with a null status throws,
+									// and the whole list is then skipped by the catch.
+									if (category.getStatus().equalsIgnoreCase(
+											getResources().getString(
+													R.string.active)))
+										getAllRequestslist.add(category);
+
+								}
+
+								// Kept doctors are shown in reverse response order, so A, B, C
+								// becomes C, B, A.
+								Collections.reverse(getAllRequestslist);
+
+								// The adapter receives the same queue and operations that made
+								// this request.
+								getAllDoctorsBySpeciality = new DoctorsTeamAdapter(
+										getAllRequestslist, context, queue,
+										operations);
+
+								progressBar.setVisibility(View.INVISIBLE);
+								getListView().setAdapter(getAllDoctorsBySpeciality);
+
+							} catch (NullPointerException npe) {
+								Log.i("NullPointerException", npe.getMessage());
+							} catch (Exception e) {
+								Log.i("Exception", e.getMessage());
+							}
+						}
+					}
+
+				} catch (JsonSyntaxException jse) {
+					Log.i("JsonSyntaxException", jse.getMessage());
+
+				}
+			}
+
+			@Override
+			public void datasetListener() {
+				getAllDoctorsBySpeciality.notifyDataSetChanged();
+
+			}
+
+			@Override
+			public void errorListener(VolleyError error) {
+				progressBar.setVisibility(View.INVISIBLE);
+				emptyText.setVisibility(View.VISIBLE);
+				emptyText.setText("Network Problem");
+			}
+		};
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		onUiRender();
+		// The speciality value is appended directly after the team path with no separator.
+		doOperation(getResources().getString(R.string.basic_development_url)
+				+ WebCall.getGetTeamBySpeciality()
+				+ getIntent().getExtras().getString("SELECTED_SPECIALITY"));
+
+	}
+
+	@Override
+	public void onUiRender() {
+		setContentView(R.layout.specialities_team_list);
+		actionBarHeaderText = (TextView) findViewById(R.id.imageView2);
+		// When the name extra is absent, the header reads "null Team".
+		actionBarHeaderText.setText(getIntent().getExtras().getString(
+				"SELECTED_SPECIALITY_NAME")
+				+ " Team");
+		getActionBar().hide();
+		emptyText = (TextView) findViewById(R.id.empty_Tv);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+
+	}
+
+	@Override
+	public void onUiListener() {
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+		overridePendingTransition(R.anim.activity_animation_right_to_left,
+				R.anim.right_to_left);
+	}
+
+	private void doOperation(String string) {
+		try {
+			if (NetWorkConnection.isConnectingToInternet(context)) {
+				queue = Volley.newRequestQueue(context);
+				operations = new Operations();
+				operations.setResponseListener(responseListener);
+				operations.jsonArrayRequest(queue, string);
+			} else {
+				NetWorkConnection.netWorkAlertDailog(context);
+			}
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		// Leaving this screen requires a connection; when offline, an alert is shown instead.
+		if (NetWorkConnection.isConnectingToInternet(context)) {
+			Bundle bundle = new Bundle();
+			// The tapped doctor's speciality name and doctor name are passed on to the appointment
+			// screen.
+			bundle.putString("SELECTED_SPECIALITY",
+					getAllDoctorsBySpeciality.getItem(position)
+							.getSpecialtyName());
+			bundle.putString("SELECTED_SPECIALITY_DOC_NAME",
+					getAllDoctorsBySpeciality.getItem(position).getDocName());
+			UIHelper.startIntent("com.app.ssas.activity.RequestAnAppoint",
+					bundle, context);
+			overridePendingTransition(R.anim.activity_animation_right_to_left,
+					R.anim.right_to_left);
+		} else {
+			NetWorkConnection.netWorkAlertDailog(context);
+		}
+	}
+}

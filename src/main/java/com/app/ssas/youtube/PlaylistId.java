@@ -1,0 +1,19 @@
+package com.app.ssas.youtube;
+
+/**
+ * A type separate from VideoId, so the two id kinds cannot be swapped.
+ */
+public class PlaylistId extends YouTubeId {
+        String pid;
+
+        public PlaylistId(String id)
+        {
+                super(id);
+        }
+
+        public String getPlaylistId()
+        {
+                return pid;
+        }
+
+}
