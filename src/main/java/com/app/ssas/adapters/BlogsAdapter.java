@@ -83,7 +83,7 @@ public class BlogsAdapter extends ArrayAdapter<ParentModel> {
 				+ "Posted on: "
 				+ healthTipsAL.get(position).getP_date());
 
-		if (healthTipsAL.get(position).getP_image() != "")
+		if (!"".equals(healthTipsAL.get(position).getP_image()))
 			holder.uploadedbyImage.setImageUrl(healthTipsAL.get(position)
 					.getP_image(), imageLoader);
 		else holder.uploadedbyImage.setBackgroundResource(R.drawable.ic_launcher);

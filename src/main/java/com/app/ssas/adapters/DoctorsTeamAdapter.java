@@ -71,7 +71,7 @@ public class DoctorsTeamAdapter extends ArrayAdapter<Mydoctors> {
 		else holder.doctor_specialitie_TV.setText("Designation:"+Html.fromHtml("N/A"));
 		ImageLoader imageLoader = operations.imageLoaderRequest(queue);
 		// With no image the fallback is set as the background, not as the image content.
-		if(doctorsTeamAL.get(position).getDocImage()!="")
+		if(!"".equals(doctorsTeamAL.get(position).getDocImage()))
 			holder.specialityIM.setImageUrl(doctorsTeamAL.get(position).getDocImage(), imageLoader);
 		else holder.specialityIM.setBackgroundResource(R.drawable.default_logo);
 

@@ -56,7 +56,7 @@ public class GetAllCategoriesAdapter extends ArrayAdapter<Specialities> {
 		// The loader is requested from Operations on every bind, using the queue the screen passed
 		// in.
 		ImageLoader imageLoader = operations.imageLoaderRequest(queue);
-		if(otherSpecialitiesAL.get(position).getImage()!="")
+		if(!"".equals(otherSpecialitiesAL.get(position).getImage()))
 			holder.specialityIM.setImageUrl(otherSpecialitiesAL.get(position).getImage(), imageLoader);
 		else holder.specialityIM.setBackgroundResource(R.drawable.default_logo);
 		// The name is set for every row whether or not an image exists.
