@@ -23,7 +23,6 @@ public final class StandIn {
 	private static final Path DIR = Paths.get("target", "stand-in").toAbsolutePath();
 	public static final Path DATA = DIR.resolve("hospital.json");
 	public static final Path APPOINTMENTS = DIR.resolve("appointments.jsonl");
-	private static Process server;
 
 	private StandIn() {
 	}
@@ -34,7 +33,7 @@ public final class StandIn {
 		Files.write(DATA, json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
 		if (answers())
 			return;
-		server = new ProcessBuilder("java", "stubs/HospitalServer.java", DATA.toString(),
+		Process server = new ProcessBuilder("java", "stubs/HospitalServer.java", DATA.toString(),
 				APPOINTMENTS.toString(), String.valueOf(PORT)).inheritIO().start();
 		Runtime.getRuntime().addShutdownHook(new Thread(StandIn::stop));
 		long end = System.currentTimeMillis() + 60000;
@@ -47,15 +46,12 @@ public final class StandIn {
 
 	/** Stops the server, as a server that doesn't answer; the next data() starts it again. */
 	public static void stop() {
-		if (server != null) {
-			server.destroy();
-			try {
-				server.waitFor();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			server = null;
-		}
+		ProcessHandle.current().children()
+				.filter(child -> child.info().commandLine().orElse("").contains("HospitalServer"))
+				.forEach(child -> {
+					child.destroy();
+					child.onExit().join();
+				});
 	}
 
 	public static List<String> appointments() throws IOException {

@@ -521,7 +521,7 @@ public class RequestAnAppoint extends ActionBarActivity implements
 			datePicker.init(mYear,mMonth,mDay, new DatePicker.OnDateChangedListener(){
 			    @Override
 			    public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-			    	dateTV.setText(sdf.format(getCalendar(year,monthOfYear,dayOfMonth).getTime()));
+			    	dateview.setText(sdf.format(getCalendar(year,monthOfYear,dayOfMonth).getTime()));
 			    	date = getStringFromDecimal(year,monthOfYear,dayOfMonth);
 			    }
 			

@@ -29,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** The appointment and video chat forms: their checks, their formatting, and what they post. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,7 +222,7 @@ public class FormsTest {
 	}
 
 	@Test
-	public void timesShowIn12HourFormAndACancelledDateIsUnset() {
+	public void timesShowIn12HourFormAndDatesAsPickedOrUnset() {
 		int[][] times = { { 0, 5 }, { 11, 45 }, { 12, 30 }, { 23, 9 } };
 		String[] shown = { "12:05 AM", "11:45 AM", "12:30 PM", "11:09 PM" };
 		for (Class<? extends Activity> type : FORMS) {
@@ -231,6 +233,11 @@ public class FormsTest {
 			}
 			pickDate(form);
 			assertEquals(NEXT_YEAR + "-03-7", text(form, R.id.date_TV));
+			Calendar picked = Calendar.getInstance();
+			picked.set(NEXT_YEAR, Calendar.MARCH, 7);
+			TextView preview = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_dateview);
+			assertEquals(new SimpleDateFormat("EEEE, MMMM, dd yyyy", Locale.getDefault()).format(picked.getTime()),
+					preview.getText().toString());
 			form.findViewById(R.id.date_TV).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
