@@ -97,8 +97,11 @@ public class FormsTest {
 		pickTime(form, 15, 7);
 	}
 
-	/** Submits the form and returns what the stand-in kept of it. */
+	/** Submits the form from device-42 and returns what the stand-in kept of it. */
 	private static JSONObject submit(Activity form) throws Exception {
+		StandIn.data("{}");
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "device-42");
 		final int before = StandIn.appointments().size();
 		form.findViewById(R.id.submit_appointment_BT).performClick();
 		StandIn.waitFor(() -> {
@@ -132,9 +135,6 @@ public class FormsTest {
 
 	@Test
 	public void anAppointmentRequestReachesTheServerAndShowsSuccess() throws Exception {
-		StandIn.data("{}");
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "device-42");
 		Activity form = open(RequestAnAppoint.class);
 		assertEquals("Request an Appointment", text(form, R.id.hedder_title_tv));
 		fill(form);
@@ -145,9 +145,6 @@ public class FormsTest {
 
 	@Test
 	public void aVideoChatRequestReachesTheServerAndShowsSuccess() throws Exception {
-		StandIn.data("{}");
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "device-42");
 		Activity form = open(RequestForVideoChatAct.class);
 		fill(form);
 		assertPosted(submit(form), "VideoChat");
