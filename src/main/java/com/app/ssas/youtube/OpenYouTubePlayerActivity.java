@@ -11,7 +11,9 @@ import com.app.ssas.activity.VideoViewLocal;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -62,14 +64,15 @@ public class OpenYouTubePlayerActivity extends VideoViewLocal {
 		String streamMap = info.get("url_encoded_fmt_stream_map");
 		if (fmtList == null || streamMap == null)
 			return null;
+		List<Map<String, String>> streams = new ArrayList<Map<String, String>>();
+		for (String streamString : streamMap.split(","))
+			streams.add(parseForm(streamString));
 		for (String formatString : fmtList.split(",")) {
 			Format format = new Format(formatString);
-			for (String streamString : streamMap.split(",")) {
-				Map<String, String> stream = parseForm(streamString);
+			for (Map<String, String> stream : streams)
 				if (stream.containsKey("itag")
 						&& format.equals(new Format(stream.get("itag"))))
 					return stream.get("url");
-			}
 		}
 		return null;
 	}
