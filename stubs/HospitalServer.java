@@ -3,7 +3,10 @@
  * It serves on this machine what the app asks for, from a JSON data file, and keeps what the
  * appointment forms post. It is not the real server: no accounts, no database, no admin side.
  *
- *   java stubs/HospitalServer.java <data.json> <appointments.jsonl> [port]
+ *   java -cp <gson jar> stubs/HospitalServer.java <data.json> <appointments.jsonl> [port]
+ *
+ * Gson, the app's own dependency, reads and writes its JSON; `mvn test` puts its jar in the local
+ * Maven repository: ~/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar
  *
  * The data file is read again on every request. It holds "specialities", "doctors" (each with
  * the specialtyId of its speciality), "events" and "posts" (each with its p_category: Blog, Faqs,
@@ -24,12 +27,18 @@
  * Records are returned as stored, active or not: the filtering is the app's.
  */
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -46,6 +55,9 @@ import java.util.Map;
 
 public class HospitalServer {
 
+    /** Writes records as stored: nulls kept, no HTML escapes. */
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
     private final Path dataFile;
     private final Path folder;
     private final Path appointments;
@@ -58,7 +70,7 @@ public class HospitalServer {
 
     public static void main(String[] args) throws IOException {
         if (args.length < 2) {
-            System.err.println("usage: java stubs/HospitalServer.java <data.json> <appointments.jsonl> [port]");
+            System.err.println("usage: java -cp <gson jar> stubs/HospitalServer.java <data.json> <appointments.jsonl> [port]");
             System.exit(2);
         }
         int port = args.length > 2 ? Integer.parseInt(args[2]) : 8086;
@@ -78,7 +90,7 @@ public class HospitalServer {
                 send(exchange, 200, "application/json", appointment(form(body)).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Map<String, Object> data = data();
+            JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
             if (path.equals("/getallSpecialities")) {
                 json(exchange, records(data, "specialities", null, null));
             } else if (path.equals("/getallDoctorsBySpecialty")) {
@@ -91,8 +103,8 @@ public class HospitalServer {
                 String info = videoInfo(youTubeVideo(data, query.get("video_id")), exchange.getRequestHeaders().getFirst("Host"));
                 send(exchange, 200, "application/x-www-form-urlencoded", info.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/youtube/vi/") && path.endsWith("/0.jpg")) {
-                Map<String, Object> video = youTubeVideo(data, path.substring("/youtube/vi/".length(), path.length() - "/0.jpg".length()));
-                file(exchange, video == null ? null : (String) video.get("thumbnail"));
+                JsonObject video = youTubeVideo(data, path.substring("/youtube/vi/".length(), path.length() - "/0.jpg".length()));
+                file(exchange, video == null ? null : text(video.get("thumbnail")));
             } else {
                 file(exchange, path.substring(1));
             }
@@ -101,45 +113,36 @@ public class HospitalServer {
         }
     }
 
-    private Map<String, Object> data() throws IOException {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> data = (Map<String, Object>) new Json(Files.readString(dataFile)).parse();
-        return data;
-    }
-
     /** The records of one kind, or those whose field holds the given value. */
-    @SuppressWarnings("unchecked")
-    private static List<Object> records(Map<String, Object> data, String kind, String field, String value) {
-        List<Object> all = (List<Object>) data.getOrDefault(kind, new ArrayList<>());
+    private static JsonElement records(JsonObject data, String kind, String field, String value) {
+        JsonElement all = data.has(kind) ? data.get(kind) : new JsonArray();
         if (field == null)
             return all;
-        List<Object> chosen = new ArrayList<>();
-        for (Object record : all)
-            if (value != null && value.equals(String.valueOf(((Map<String, Object>) record).get(field))))
+        JsonArray chosen = new JsonArray();
+        for (JsonElement record : all.getAsJsonArray())
+            if (value != null && value.equals(String.valueOf(text(record.getAsJsonObject().get(field)))))
                 chosen.add(record);
         return chosen;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> youTubeVideo(Map<String, Object> data, String id) {
-        for (Object record : records(data, "posts", "v_type", "FromYoutubeurl"))
-            if (id != null && id.equals(((Map<String, Object>) record).get("p_image")))
-                return (Map<String, Object>) record;
+    private static JsonObject youTubeVideo(JsonObject data, String id) {
+        for (JsonElement record : records(data, "posts", "v_type", "FromYoutubeurl").getAsJsonArray())
+            if (id != null && new JsonPrimitive(id).equals(record.getAsJsonObject().get("p_image")))
+                return record.getAsJsonObject();
         return null;
     }
 
     /** get_video_info's answer: fmt_list, and url_encoded_fmt_stream_map with a stream per served format. */
-    @SuppressWarnings("unchecked")
-    private static String videoInfo(Map<String, Object> video, String host) {
-        if (video == null || !(video.get("formats") instanceof Map))
+    private static String videoInfo(JsonObject video, String host) {
+        if (video == null || !(video.get("formats") instanceof JsonObject))
             return "status=fail&errorcode=150&reason=" + encode("This video is unavailable.");
-        Map<String, Object> formats = (Map<String, Object>) video.get("formats");
+        JsonObject formats = video.getAsJsonObject("formats");
         List<String> streams = new ArrayList<>();
-        for (Map.Entry<String, Object> format : formats.entrySet())
-            if (format.getValue() != null)
-                streams.add("itag=" + format.getKey().split("/")[0] + "&url=" + encode("http://" + host + "/" + format.getValue())
+        for (Map.Entry<String, JsonElement> format : formats.entrySet())
+            if (!format.getValue().isJsonNull())
+                streams.add("itag=" + format.getKey().split("/")[0] + "&url=" + encode("http://" + host + "/" + format.getValue().getAsString())
                         + "&type=" + encode("video/mp4"));
-        return "status=ok&video_id=" + encode((String) video.get("p_image"))
+        return "status=ok&video_id=" + encode(video.get("p_image").getAsString())
                 + "&fmt_list=" + encode(String.join(",", formats.keySet()))
                 + "&url_encoded_fmt_stream_map=" + encode(String.join(",", streams));
     }
@@ -148,7 +151,7 @@ public class HospitalServer {
     private synchronized String appointment(Map<String, String> fields) throws IOException {
         if (isBlank(fields.get("patientName")) || isBlank(fields.get("mobile1")))
             return "{\"result\":\"false\"}";
-        String line = Json.write(fields);
+        String line = GSON.toJson(fields);
         Files.writeString(appointments, line + "\n", StandardCharsets.UTF_8,
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         System.out.println("appointment: " + line);
@@ -165,8 +168,8 @@ public class HospitalServer {
         send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
     }
 
-    private static void json(HttpExchange exchange, List<Object> records) throws IOException {
-        send(exchange, 200, "application/json; charset=utf-8", Json.write(records).getBytes(StandardCharsets.UTF_8));
+    private static void json(HttpExchange exchange, JsonElement records) throws IOException {
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(records).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
@@ -194,145 +197,12 @@ public class HospitalServer {
         return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
-    private static boolean isBlank(String value) {
-        return value == null || value.trim().isEmpty();
+    /** A field's value as text; null where it is missing or null. */
+    private static String text(JsonElement value) {
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    /** Just enough JSON: objects keep their order; numbers are kept as written. */
-    static final class Json {
-        private final String text;
-        private int at;
-
-        Json(String text) {
-            this.text = text;
-        }
-
-        Object parse() {
-            Object value = value();
-            space();
-            if (at != text.length())
-                throw error("text after the value");
-            return value;
-        }
-
-        private Object value() {
-            space();
-            if (at >= text.length())
-                throw error("value expected");
-            char c = text.charAt(at);
-            if (c == '{') {
-                Map<String, Object> object = new LinkedHashMap<>();
-                at++;
-                if (next('}'))
-                    return object;
-                do {
-                    space();
-                    String key = string();
-                    expect(':');
-                    object.put(key, value());
-                } while (next(','));
-                expect('}');
-                return object;
-            }
-            if (c == '[') {
-                List<Object> array = new ArrayList<>();
-                at++;
-                if (next(']'))
-                    return array;
-                do {
-                    array.add(value());
-                } while (next(','));
-                expect(']');
-                return array;
-            }
-            if (c == '"')
-                return string();
-            for (String word : new String[] { "true", "false", "null" })
-                if (text.startsWith(word, at)) {
-                    at += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
-            int start = at;
-            while (at < text.length() && "+-0123456789.eE".indexOf(text.charAt(at)) >= 0)
-                at++;
-            if (start == at)
-                throw error("unexpected '" + c + "'");
-            return new BigDecimal(text.substring(start, at));
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder out = new StringBuilder();
-            char c;
-            while ((c = text.charAt(at++)) != '"') {
-                if (c != '\\') {
-                    out.append(c);
-                    continue;
-                }
-                c = text.charAt(at++);
-                switch (c) {
-                case 'n': out.append('\n'); break;
-                case 't': out.append('\t'); break;
-                case 'r': out.append('\r'); break;
-                case 'b': out.append('\b'); break;
-                case 'f': out.append('\f'); break;
-                case 'u': out.append((char) Integer.parseInt(text.substring(at, at + 4), 16)); at += 4; break;
-                default: out.append(c);
-                }
-            }
-            return out.toString();
-        }
-
-        private boolean next(char c) {
-            space();
-            if (at < text.length() && text.charAt(at) == c) {
-                at++;
-                return true;
-            }
-            return false;
-        }
-
-        private void expect(char c) {
-            if (!next(c))
-                throw error("'" + c + "' expected");
-        }
-
-        private void space() {
-            while (at < text.length() && Character.isWhitespace(text.charAt(at)))
-                at++;
-        }
-
-        private IllegalArgumentException error(String what) {
-            return new IllegalArgumentException("data file: " + what + " at " + at);
-        }
-
-        static String write(Object value) {
-            if (value == null)
-                return "null";
-            if (value instanceof String) {
-                StringBuilder out = new StringBuilder("\"");
-                for (char c : ((String) value).toCharArray()) {
-                    if (c == '"' || c == '\\')
-                        out.append('\\').append(c);
-                    else if (c < 0x20)
-                        out.append(String.format("\\u%04x", (int) c));
-                    else
-                        out.append(c);
-                }
-                return out.append('"').toString();
-            }
-            List<String> parts = new ArrayList<>();
-            if (value instanceof Map) {
-                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet())
-                    parts.add(write(String.valueOf(entry.getKey())) + ":" + write(entry.getValue()));
-                return "{" + String.join(",", parts) + "}";
-            }
-            if (value instanceof List) {
-                for (Object item : (List<?>) value)
-                    parts.add(write(item));
-                return "[" + String.join(",", parts) + "]";
-            }
-            return value.toString();
-        }
+    private static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
     }
 }

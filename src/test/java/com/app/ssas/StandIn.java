@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
+import java.net.JarURLConnection;
 import java.net.Socket;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,8 +19,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs stubs/HospitalServer.java for the tests, on the port that the app's strings name, over a
- * data file that each test writes.
+ * Runs stubs/HospitalServer.java for the tests, with Gson's jar from this class path, on the port
+ * that the app's strings name, over a data file that each test writes.
  */
 public final class StandIn {
 	private static final int PORT = 8086;
@@ -28,13 +32,15 @@ public final class StandIn {
 	}
 
 	/** Writes the data file (single quotes stand for double ones) and makes sure the server runs. */
-	public static void data(String json) throws IOException {
+	public static void data(String json) throws IOException, URISyntaxException {
 		Files.createDirectories(DIR);
 		Files.write(DATA, json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
 		if (answers())
 			return;
-		Process server = new ProcessBuilder("java", "stubs/HospitalServer.java", DATA.toString(),
-				APPOINTMENTS.toString(), String.valueOf(PORT)).inheritIO().start();
+		JarURLConnection gson = (JarURLConnection) Gson.class.getResource("Gson.class").openConnection();
+		Process server = new ProcessBuilder("java", "-cp", Paths.get(gson.getJarFileURL().toURI()).toString(),
+				"stubs/HospitalServer.java", DATA.toString(), APPOINTMENTS.toString(), String.valueOf(PORT))
+				.inheritIO().start();
 		Runtime.getRuntime().addShutdownHook(new Thread(StandIn::stop));
 		long end = System.currentTimeMillis() + 60000;
 		while (!answers()) {
