@@ -67,10 +67,9 @@ public class BlogAct extends ActionBarActivity implements UIListener,
 							ArrayList<ParentModel> blogslist = new ArrayList<ParentModel>();
 							// keep only active blogs
 							for (ParentModel blogs : blogsArray) {
-								// The match ignores case. A null status throws, and the catch
-								// below then leaves this response without an adapter.
-								if (blogs.getP_status()
-										.equalsIgnoreCase(getResources().getString(R.string.active))) {
+								// The match ignores case. A blog with no status is not active.
+								if (getResources().getString(R.string.active)
+										.equalsIgnoreCase(blogs.getP_status())) {
 									blogslist.add(blogs);
 								}
 							}
@@ -82,8 +81,10 @@ public class BlogAct extends ActionBarActivity implements UIListener,
 							listview.setAdapter(blogsAdapter);
 						} catch (NullPointerException e) {
 							Log.i("NullPointerException", e.getMessage());
+							errorListener(null);
 						} catch (Exception e) {
 							Log.i("Exception", e.getMessage());
+							errorListener(null);
 						}
 					}
 				} else {
@@ -144,6 +145,14 @@ public class BlogAct extends ActionBarActivity implements UIListener,
 		finish();
 		overridePendingTransition(R.anim.activity_animation_right_to_left,
 				R.anim.right_to_left);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's dispatcher threads end with the screen.
+		if (queue != null)
+			queue.stop();
 	}
 
 	private void doOperation(String msgParam) {

@@ -67,9 +67,8 @@ public class CategoriesList extends ListActivity implements UIListener {
 							// keep only active specialities
 							for (Specialities category : categoriesArray) {
 								// Keeps specialities whose active flag equals the active string,
-								// ignoring case. A null flag throws, and the exception is caught
-								// below.
-								if (category.getIsActive().equalsIgnoreCase(getResources().getString(R.string.active))) {
+								// ignoring case. One with no flag is not active.
+								if (getResources().getString(R.string.active).equalsIgnoreCase(category.getIsActive())) {
 
 									getAllCategoriesList.add(category);
 								}
@@ -83,8 +82,10 @@ public class CategoriesList extends ListActivity implements UIListener {
 							getListView().setAdapter(getAllCategoroesAdapter);
 						} catch (NullPointerException e) {
 							Log.i("NullPointerException", e.getMessage());
+							errorListener(null);
 						} catch (Exception e) {
 							Log.i("Exception", e.getMessage());
+							errorListener(null);
 						}
 					}
 				} else {
@@ -140,6 +141,14 @@ public class CategoriesList extends ListActivity implements UIListener {
 		finish();
 		overridePendingTransition(R.anim.activity_animation_right_to_left,
 				R.anim.right_to_left);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's dispatcher threads end with the screen.
+		if (queue != null)
+			queue.stop();
 	}
 
 	private void doOperation(String msgParam) {

@@ -72,11 +72,9 @@ public class FAQAct extends ActionBarActivity implements UIListener, AdapterView
 
 								for (ParentModel category : categoriesArray) {
 									// The status match ignores case; for example "ACTIVE" and
-									// "active" both match. Any entry with a null status throws,
-									// and the catch below leaves the progress bar visible.
-									if (category.getP_status().equalsIgnoreCase(
-											getResources().getString(
-													R.string.active)))
+									// "active" both match. An entry with no status is not active.
+									if (getResources().getString(R.string.active)
+											.equalsIgnoreCase(category.getP_status()))
 										faqslist.add(category);
 
 								}
@@ -89,8 +87,10 @@ public class FAQAct extends ActionBarActivity implements UIListener, AdapterView
 
 							} catch (NullPointerException npe) {
 								Log.i("NullPointerException", npe.getMessage());
+								errorListener(null);
 							} catch (Exception e) {
 								Log.i("Exception", e.getMessage());
+								errorListener(null);
 							}
 						}
 					}
@@ -155,6 +155,14 @@ public class FAQAct extends ActionBarActivity implements UIListener, AdapterView
 		finish();
 		overridePendingTransition(R.anim.activity_animation_right_to_left,
 				R.anim.right_to_left);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's dispatcher threads end with the screen.
+		if (queue != null)
+			queue.stop();
 	}
 
 	private void doOperation(String string) {

@@ -73,11 +73,10 @@ public class HealthTipsAct extends ActionBarActivity implements UIListener,
 
 								for (ParentModel category : categoriesArray) {
 									// Entries are kept in response order when the active string
-									// matches regardless of case. A null status throws and is
-									// caught below.
-									if (category.getP_status().equalsIgnoreCase(
-											getResources().getString(
-													R.string.active)))
+									// matches regardless of case. An entry with no status is not
+									// active.
+									if (getResources().getString(R.string.active)
+											.equalsIgnoreCase(category.getP_status()))
 										helthtipslist.add(category);
 
 								}
@@ -89,8 +88,10 @@ public class HealthTipsAct extends ActionBarActivity implements UIListener,
 								listview.setAdapter(healthtipstAdapter);
 							} catch (NullPointerException npe) {
 								Log.i("NullPointerException", npe.getMessage());
+								errorListener(null);
 							} catch (Exception e) {
 								Log.i("Exception", e.getMessage());
+								errorListener(null);
 							}
 						}
 					}
@@ -154,6 +155,14 @@ public class HealthTipsAct extends ActionBarActivity implements UIListener,
 		finish();
 		overridePendingTransition(R.anim.activity_animation_right_to_left,
 				R.anim.right_to_left);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's dispatcher threads end with the screen.
+		if (queue != null)
+			queue.stop();
 	}
 
 	private void doOperation(String string) {

@@ -73,11 +73,9 @@ public class MyTeamsListActivity extends ListActivity implements UIListener {
 
 								for (Mydoctors category : categoriesArray) {
 									
-									// Matching ignores case. A doctor with a null status throws,
-									// and the whole list is then skipped by the catch.
-									if (category.getStatus().equalsIgnoreCase(
-											getResources().getString(
-													R.string.active)))
+									// Matching ignores case. A doctor with no status is not active.
+									if (getResources().getString(R.string.active)
+											.equalsIgnoreCase(category.getStatus()))
 										getAllRequestslist.add(category);
 
 								}
@@ -97,8 +95,10 @@ public class MyTeamsListActivity extends ListActivity implements UIListener {
 
 							} catch (NullPointerException npe) {
 								Log.i("NullPointerException", npe.getMessage());
+								errorListener(null);
 							} catch (Exception e) {
 								Log.i("Exception", e.getMessage());
+								errorListener(null);
 							}
 						}
 					}
@@ -162,6 +162,14 @@ public class MyTeamsListActivity extends ListActivity implements UIListener {
 		finish();
 		overridePendingTransition(R.anim.activity_animation_right_to_left,
 				R.anim.right_to_left);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's dispatcher threads end with the screen.
+		if (queue != null)
+			queue.stop();
 	}
 
 	private void doOperation(String string) {

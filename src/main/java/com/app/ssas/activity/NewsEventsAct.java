@@ -95,6 +95,14 @@ public class NewsEventsAct extends ActionBarActivity implements UIListener,
 				R.anim.right_to_left);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's dispatcher threads end with the screen.
+		if (queue != null)
+			queue.stop();
+	}
+
 	/**
 	 * @method doOperation
 	 * @see Used to Set RequestQueue and the network request
@@ -138,14 +146,14 @@ public class NewsEventsAct extends ActionBarActivity implements UIListener,
 						try {
 							Gson g = new Gson();
 							// Only entries whose status equals the active string, ignoring case,
-							// reach the adapter. An array of three with one active entry yields a
-							// list of one.
+							// reach the adapter; one with no status is not active. An array of
+							// three with one active entry yields a list of one.
 							NewsEventDetailsModel[] categoriesArray = g.fromJson(
 									response.toString(), NewsEventDetailsModel[].class);
 							ArrayList<NewsEventDetailsModel> news_evevts_list = new ArrayList<NewsEventDetailsModel>();
 							for (NewsEventDetailsModel category : categoriesArray) {
-								if (category.getStatus().equalsIgnoreCase(
-										getResources().getString(R.string.active))) {
+								if (getResources().getString(R.string.active)
+										.equalsIgnoreCase(category.getStatus())) {
 									news_evevts_list.add(category);
 								}
 							}
@@ -158,8 +166,10 @@ public class NewsEventsAct extends ActionBarActivity implements UIListener,
 
 						} catch (NullPointerException e) {
 							Log.i("NullPointerException", e.getMessage());
+							errorListener(null);
 						} catch (Exception e) {
 							Log.i("Exception", e.getMessage());
+							errorListener(null);
 						}
 					}
 				} else {

@@ -78,6 +78,14 @@ public class VideosAct extends ListActivity implements UIListener,
 				R.anim.right_to_left);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's dispatcher threads end with the screen.
+		if (queue != null)
+			queue.stop();
+	}
+
 	/**
 	 * A queue and request are built only when a connection is reported. Otherwise only the network
 	 * dialog appears and the progress bar keeps showing.
@@ -113,13 +121,11 @@ public class VideosAct extends ListActivity implements UIListener,
 							categoriesArray = gson.fromJson(
 									response.toString(), ParentModel[].class);
 							// The list is rebuilt on every response. Status is matched
-							// case-insensitively, and an entry with a null status throws, is
-							// logged, and leaves the list unset.
+							// case-insensitively, and an entry with no status is not active.
 							videoslist = new ArrayList<ParentModel>();
 							for (ParentModel p : categoriesArray) {
-								if (p.getP_status().equalsIgnoreCase(
-										getResources().getString(
-												R.string.active)))
+								if (getResources().getString(R.string.active)
+										.equalsIgnoreCase(p.getP_status()))
 									videoslist.add(p);
 							}
 							// The adapter gets this queue and Operations so its image loads go
@@ -133,9 +139,11 @@ public class VideosAct extends ListActivity implements UIListener,
 
 						catch (NullPointerException e) {
 							Log.i("NullPointerException", e.getMessage());
+							errorListener(null);
 
 						} catch (Exception e) {
 							Log.i("Exception", e.getMessage());
+							errorListener(null);
 						}
 					}
 

@@ -2,6 +2,7 @@ package com.app.ssas.youtube;
 
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -23,6 +24,8 @@ import java.util.Map;
  */
 public class OpenYouTubePlayerActivity extends VideoViewLocal {
 
+	private RequestQueue queue;
+
 	@Override
 	public void onUiRender() {
 		setContentView(R.layout.video_view);
@@ -30,7 +33,8 @@ public class OpenYouTubePlayerActivity extends VideoViewLocal {
 		VideoId videoId = new VideoId(getIntent().getData().getAuthority());
 		String url = getResources().getString(R.string.youtube_service_url)
 				+ "get_video_info?video_id=" + videoId.getId();
-		Volley.newRequestQueue(this).add(
+		queue = Volley.newRequestQueue(this);
+		queue.add(
 				new StringRequest(url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String videoInfo) {
@@ -46,6 +50,12 @@ public class OpenYouTubePlayerActivity extends VideoViewLocal {
 						cannotPlay();
 					}
 				}));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
 	}
 
 	private void cannotPlay() {
