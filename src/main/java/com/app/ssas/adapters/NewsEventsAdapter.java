@@ -21,10 +21,9 @@ import java.util.ArrayList;
 public class NewsEventsAdapter extends ArrayAdapter<NewsEventDetailsModel> {
 
 	/**
-	 * This field is static, so every instance reads the list passed to the most recent
-	 * constructor.
+	 * The list passed to this instance's constructor.
 	 */
-	private static ArrayList<NewsEventDetailsModel> healthTipsAL;
+	private ArrayList<NewsEventDetailsModel> healthTipsAL;
 	private LayoutInflater myInflater;
 	private Context ctx;
 	private NewsEventDetailsModel parentModel;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * arrow.
  */
 public class HealthTipsAdapter extends BaseAdapter {
-	private static ArrayList<ParentModel> healthTipsAL;
+	private ArrayList<ParentModel> healthTipsAL;
 	private LayoutInflater myInflater;
 	private ParentModel parentModel;
 	/**

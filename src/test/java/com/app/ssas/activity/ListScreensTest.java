@@ -200,4 +200,19 @@ public class ListScreensTest {
 		assertTrue(!expanded(list, 0));
 		assertEquals("No Description", text(row(list, 1), R.id.tip_description).trim());
 	}
+
+	@Test
+	public void twoListsOpenAtOnceKeepTheirOwnRows() throws Exception {
+		StandIn.data("{'events':[{'title':'Camp','description':'x','status':'active'},"
+				+ "{'title':'Wing','description':'y','status':'active'}]}");
+		ListView news = list(open(NewsEventsAct.class, null));
+		StandIn.data(String.format(TIPS, "Faqs"));
+		ListView faqs = list(open(FAQAct.class, null));
+		StandIn.data("{'events':[{'title':'Talk','description':'z','status':'active'}],'posts':["
+				+ "{'p_title':'Sleep','p_status':'active','p_image':'','p_description':'Early','p_date':'','p_category':'Health Tips'}]}");
+		open(NewsEventsAct.class, null);
+		open(HealthTipsAct.class, null);
+		assertEquals("Wing", text(row(news, 1), R.id.health_tip_name));
+		assertEquals("Walk", text(row(faqs, 1), R.id.health_tip_name));
+	}
 }
