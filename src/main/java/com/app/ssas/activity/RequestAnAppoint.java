@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.app.ssas.R;
 import com.app.ssas.listeners.UIListener;
@@ -115,10 +116,13 @@ public class RequestAnAppoint extends ActionBarActivity implements
 		public void postTask() {
 
 			// parseBoolean is true only for "true", ignoring case. A null result, a raw body left
-			// after a failed parse, or "false" all skip the alert. The progress is cancelled in
-			// every case.
+			// after a failed parse, or "false" all show "Network Problem" instead. The progress is
+			// cancelled in every case.
 			if (Boolean.parseBoolean(registrationResp)) {
 				SuccessAlert.successAlertDailog(_context);
+			} else {
+				Toast.makeText(_context, "Network Problem", Toast.LENGTH_LONG)
+						.show();
 			}
 			// Cancel Progress
 			Helper.cancelProgres();
@@ -126,6 +130,8 @@ public class RequestAnAppoint extends ActionBarActivity implements
 
 		@Override
 		public void doTask() {
+			// A submission starts with no result, so a failed one never reads an earlier one's.
+			registrationResp = null;
 			try {
 				// Date and time are sent exactly as dateTV and timeTV show them, not from
 				// selectDate and selectTime.

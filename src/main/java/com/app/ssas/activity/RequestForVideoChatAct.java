@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.app.ssas.R;
 import com.app.ssas.listeners.UIListener;
@@ -305,9 +306,11 @@ public class RequestForVideoChatAct extends ActionBarActivity implements UIListe
         @Override
         public void postTask() {
             // Only a "result" equal to "true" (any case) shows the success alert. null or any
-            // other text shows nothing.
+            // other text shows "Network Problem".
             if (Boolean.parseBoolean(registrationResp)) {
                 SuccessAlert.successAlertDailog(_context);
+            } else {
+                Toast.makeText(_context, "Network Problem", Toast.LENGTH_LONG).show();
             }
             // The progress bar is dismissed whether or not the request succeeded.
             Helper.cancelProgres();
@@ -315,6 +318,8 @@ public class RequestForVideoChatAct extends ActionBarActivity implements UIListe
 
         @Override
         public void doTask() {
+            // A submission starts with no result, so a failed one never reads an earlier one's.
+            registrationResp = null;
             try {
                 ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("patientName", patient_nameET.getText().toString()));

@@ -14,6 +14,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -43,7 +44,7 @@ public class HttpService {
 			StatusLine statusLine = response.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
 
-			// Only a 200 status reads the body.
+			// Only a 200 status reads the body; any other raises HttpResponseException.
 			if (statusCode == 200) {
 				HttpEntity httpEntity = response.getEntity();
 				inputStream = httpEntity.getContent();
@@ -61,14 +62,19 @@ public class HttpService {
 						stringBuilder.append(line);
 					}
 				}
-			}
+			} else
+				throw new HttpResponseException(statusCode,
+						statusLine.getReasonPhrase());
 		} catch (UnsupportedEncodingException e) {
-			// Failures inside the try are logged here, not rethrown to the caller.
+			// Failures inside the try are logged here, then rethrown to the caller.
 			Log.e(TAG, e.toString());
+			throw e;
 		} catch (IOException e) {
 			Log.e(TAG, e.toString());
+			throw e;
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
+			throw e;
 		} finally {
 			if (inputStream != null)
 				inputStream.close();

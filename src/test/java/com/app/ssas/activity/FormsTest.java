@@ -2,6 +2,8 @@ package com.app.ssas.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +21,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.ssas.StandIn;
+import com.app.ssas.task.HttpService;
 
+import org.apache.http.client.HttpResponseException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -148,6 +154,31 @@ public class FormsTest {
 		Activity form = open(RequestForVideoChatAct.class);
 		fill(form);
 		assertPosted(submit(form), "VideoChat");
+	}
+
+	@Test
+	public void aFailedRequestIsToldAndShowsNoSuccess() throws Exception {
+		for (Class<? extends Activity> type : FORMS) {
+			Activity form = open(type);
+			fill(form);
+			submit(form);
+			StandIn.stop();
+			final int toasts = ShadowToast.shownToastCount();
+			form.findViewById(R.id.submit_appointment_BT).performClick();
+			StandIn.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("Network Problem", ShadowToast.getTextOfLatestToast());
+			assertNotEquals("Request Sent", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		}
+	}
+
+	@Test
+	public void thePostRaisesARefusalOrANetworkFailureToItsCaller() throws Exception {
+		StandIn.data("{}");
+		HttpResponseException refused = assertThrows(HttpResponseException.class,
+				() -> HttpService.httpPost(null, "http://localhost:8086/nosuch"));
+		assertEquals(404, refused.getStatusCode());
+		StandIn.stop();
+		assertThrows(IOException.class, () -> HttpService.httpPost(null, "http://localhost:8086/appointments"));
 	}
 
 	private static void assertAlert(String message, String title) {
