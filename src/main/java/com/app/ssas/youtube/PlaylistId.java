@@ -9,6 +9,7 @@ public class PlaylistId extends YouTubeId {
         public PlaylistId(String id)
         {
                 super(id);
+                pid = id;
         }
 
         public String getPlaylistId()
