@@ -48,18 +48,18 @@ public class MainMenuAct extends FragmentActivity implements UIListener {
 
 		getLayoutInflater();
 		// Every view lookup relies on setContentView having run just above.
-		appointment = (Button) UIHelper.getComponent(R.id.appointment, this);
-		videos = (Button) UIHelper.getComponent(R.id.videos, this);
-		helth_tips = (Button) UIHelper.getComponent(R.id.helth_tips, this);
-		blog = (Button) UIHelper.getComponent(R.id.blog, this);
-		faqs = (Button) UIHelper.getComponent(R.id.faq, this);
-		news_events = (Button) UIHelper.getComponent(R.id.news_events, this);
-		request_video_chat = (Button) UIHelper.getComponent(
+		appointment = UIHelper.getComponent(R.id.appointment, this);
+		videos = UIHelper.getComponent(R.id.videos, this);
+		helth_tips = UIHelper.getComponent(R.id.helth_tips, this);
+		blog = UIHelper.getComponent(R.id.blog, this);
+		faqs = UIHelper.getComponent(R.id.faq, this);
+		news_events = UIHelper.getComponent(R.id.news_events, this);
+		request_video_chat = UIHelper.getComponent(
 				R.id.request_video_chat, this);
-		contactus = (Button) UIHelper.getComponent(R.id.contectus, this);
-		categoriesTV = (TextView) UIHelper.getComponent(R.id.categories_TV,
+		contactus = UIHelper.getComponent(R.id.contectus, this);
+		categoriesTV = UIHelper.getComponent(R.id.categories_TV,
 				this);
-		clinicsTV = (TextView) UIHelper.getComponent(R.id.clinics_TV, this);
+		clinicsTV = UIHelper.getComponent(R.id.clinics_TV, this);
 
 		// The pager needs its adapter before the indicator is attached.
 		mAdapter = new TestFragmentAdapter(getSupportFragmentManager());

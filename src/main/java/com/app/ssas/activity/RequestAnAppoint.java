@@ -204,36 +204,36 @@ public class RequestAnAppoint extends ActionBarActivity implements
 		// Hide the Keyboard
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// Get the Instance of UI Components
-		titleTV = (TextView) UIHelper.getComponent(R.id.hedder_title_tv, RequestAnAppoint.this);
-		patient_nameET = (EditText) UIHelper.getComponent(R.id.patient_name_ET,
+		titleTV = UIHelper.getComponent(R.id.hedder_title_tv, RequestAnAppoint.this);
+		patient_nameET = UIHelper.getComponent(R.id.patient_name_ET,
 				RequestAnAppoint.this);
-		ageET = (EditText) UIHelper.getComponent(R.id.age_ET,
+		ageET = UIHelper.getComponent(R.id.age_ET,
 				RequestAnAppoint.this);
-		addressET = (EditText) UIHelper.getComponent(R.id.address_ET,
+		addressET = UIHelper.getComponent(R.id.address_ET,
 				RequestAnAppoint.this);
-		city_nameET = (EditText) UIHelper.getComponent(R.id.city_name_ET,
+		city_nameET = UIHelper.getComponent(R.id.city_name_ET,
 				RequestAnAppoint.this);
-		mobile_number_primaryET = (EditText) UIHelper.getComponent(R.id.mobile_num_ET,
+		mobile_number_primaryET = UIHelper.getComponent(R.id.mobile_num_ET,
 				RequestAnAppoint.this);
-		mobile_number_secondaryET = (EditText) UIHelper.getComponent(
+		mobile_number_secondaryET = UIHelper.getComponent(
 				R.id.mobile_num_alternate_ET, RequestAnAppoint.this);
-		emailET = (EditText) UIHelper.getComponent(R.id.email_ET,
+		emailET = UIHelper.getComponent(R.id.email_ET,
 				RequestAnAppoint.this);
-		briefProblemET = (EditText) UIHelper.getComponent(R.id.brief_problem_ET,
+		briefProblemET = UIHelper.getComponent(R.id.brief_problem_ET,
 				RequestAnAppoint.this);
-		sexSP = (Spinner) UIHelper.getComponent(R.id.sex_TV,
+		sexSP = UIHelper.getComponent(R.id.sex_TV,
 				RequestAnAppoint.this);
-		dateTV = (TextView) UIHelper.getComponent(R.id.date_TV,
+		dateTV = UIHelper.getComponent(R.id.date_TV,
 				RequestAnAppoint.this);
-		timeTV = (TextView) UIHelper.getComponent(R.id.time_TV,
+		timeTV = UIHelper.getComponent(R.id.time_TV,
 				RequestAnAppoint.this);		
-		districtTypeSP = (Spinner) UIHelper.getComponent(R.id.district_SP,
+		districtTypeSP = UIHelper.getComponent(R.id.district_SP,
 				RequestAnAppoint.this);
-		specialityTV = (TextView) UIHelper.getComponent(R.id.speciality_sp,
+		specialityTV = UIHelper.getComponent(R.id.speciality_sp,
 				RequestAnAppoint.this);
-		createAppointmetn = (Button) UIHelper.getComponent(R.id.submit_appointment_BT,
+		createAppointmetn = UIHelper.getComponent(R.id.submit_appointment_BT,
 				RequestAnAppoint.this);
-		screenLogo = (TextView) UIHelper.getComponent(R.id.imageView2,
+		screenLogo = UIHelper.getComponent(R.id.imageView2,
 				RequestAnAppoint.this);
 		// using intent extras
 		if (getIntent().getExtras().getString("SELECTED_SPECIALITY")

@@ -95,19 +95,19 @@ public class RequestForVideoChatAct extends ActionBarActivity implements UIListe
     public void onUiRender() {
         setContentView(R.layout.activity_request_videochat);
         getSupportActionBar().hide();
-        patient_nameET = (EditText) UIHelper.getComponent(R.id.patient_name_ET, this);
-        ageET = (EditText) UIHelper.getComponent(R.id.age_ET, this);
-        addressET = (EditText) UIHelper.getComponent(R.id.address_ET, this);
-        city_nameET = (EditText) UIHelper.getComponent(R.id.city_name_ET, this);
-        mobile_number_primaryET = (EditText) UIHelper.getComponent(R.id.mobile_num_ET, this);
-        mobile_number_secondaryET = (EditText) UIHelper.getComponent(R.id.mobile_num_alternate_ET, this);
-        emailET = (EditText) UIHelper.getComponent(R.id.email_ET, this);
-        briefProblemET = (EditText) UIHelper.getComponent(R.id.brief_problem_ET, this);
-        sexSP = (Spinner) UIHelper.getComponent(R.id.sex_TV, this);
-        dateTV = (TextView) UIHelper.getComponent(R.id.date_TV, this);
-        timeTV = (TextView) UIHelper.getComponent(R.id.time_TV, this);
-        districtTypeSP = (Spinner) UIHelper.getComponent(R.id.district_SP, this);
-        createAppointmetn = (Button) UIHelper.getComponent(R.id.submit_appointment_BT, this);
+        patient_nameET = UIHelper.getComponent(R.id.patient_name_ET, this);
+        ageET = UIHelper.getComponent(R.id.age_ET, this);
+        addressET = UIHelper.getComponent(R.id.address_ET, this);
+        city_nameET = UIHelper.getComponent(R.id.city_name_ET, this);
+        mobile_number_primaryET = UIHelper.getComponent(R.id.mobile_num_ET, this);
+        mobile_number_secondaryET = UIHelper.getComponent(R.id.mobile_num_alternate_ET, this);
+        emailET = UIHelper.getComponent(R.id.email_ET, this);
+        briefProblemET = UIHelper.getComponent(R.id.brief_problem_ET, this);
+        sexSP = UIHelper.getComponent(R.id.sex_TV, this);
+        dateTV = UIHelper.getComponent(R.id.date_TV, this);
+        timeTV = UIHelper.getComponent(R.id.time_TV, this);
+        districtTypeSP = UIHelper.getComponent(R.id.district_SP, this);
+        createAppointmetn = UIHelper.getComponent(R.id.submit_appointment_BT, this);
     }
 
 
