@@ -2,6 +2,7 @@ package com.app.ssas.activity;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -78,9 +79,9 @@ public class MainMenuAct extends FragmentActivity implements UIListener {
 
 		mIndicatordd.setRadius(5 * density);
 		// These colours are ARGB with full alpha (0xFF), so none of them is translucent.
-		mIndicatordd.setPageColor(0xFFFFFFFF);
+		mIndicatordd.setPageColor(Color.WHITE);
 		mIndicatordd.setFillColor(0xFF0F91D2);
-		mIndicatordd.setStrokeColor(0xFF888888);
+		mIndicatordd.setStrokeColor(Color.GRAY);
 		mIndicatordd.setStrokeWidth(1 * density);
 
 		

@@ -101,7 +101,7 @@ public class HealthTipsAdapter extends BaseAdapter {
 		holder.healthTipTitle.setText(Html.fromHtml(parentModel.getP_title()));
 		holder.healthTipDescription.setText(Html.fromHtml(parentModel.getP_description()));
 		// Text size is the pinch ratio plus a 13sp base, so the default ratio of 1.0 gives 14sp.
-		holder.healthTipDescription.setTextSize(mRatio + 13.0f);
+		holder.healthTipDescription.setTextSize(mRatio + fontsize);
 		// Two-finger pinch scales the description text size
 		holder.healthTipDescription.setOnTouchListener(new View.OnTouchListener() {
 
@@ -126,7 +126,7 @@ public class HealthTipsAdapter extends BaseAdapter {
 						mRatio = Math.min(16.0f,
 								Math.max(0.1f, mBaseRatio * multi));
 						tipHolder.healthTipDescription.setTextSize(mRatio
-								+ 13.0f);
+								+ fontsize);
 					}
 				}
 				// Returns true for every event, one-finger ones included, so this view consumes

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
@@ -45,7 +46,7 @@ public class HttpService {
 			int statusCode = statusLine.getStatusCode();
 
 			// Only a 200 status reads the body; any other raises HttpResponseException.
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				HttpEntity httpEntity = response.getEntity();
 				inputStream = httpEntity.getContent();
 
