@@ -33,9 +33,8 @@ public class Operations implements Response.Listener<JSONArray>,
 	}
 
 	public ImageLoader imageLoaderRequest(RequestQueue requestQueue) {
-		ImageLoader imageLoader = new ImageLoader(requestQueue,
+		return new ImageLoader(requestQueue,
 				new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
-		return imageLoader;
 	}
 
 	@Override

@@ -49,18 +49,12 @@ public class WebCall {
      * matches() needs the whole string to fit, so leading or trailing spaces fail.
      */
     public static boolean isEmailValid(String email) {
-        boolean isValid = false;
-
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-        CharSequence inputStr = email;
 
         // A null email makes matcher() throw NullPointerException instead of returning false.
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
-        if (matcher.matches()) {
-            isValid = true;
-        }
-        return isValid;
+        Matcher matcher = pattern.matcher(email);
+        return matcher.matches();
     }
 
 
