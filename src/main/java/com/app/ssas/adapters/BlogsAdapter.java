@@ -26,25 +26,25 @@ import java.util.ArrayList;
 @SuppressLint("NewApi")
 public class BlogsAdapter extends ArrayAdapter<ParentModel> {
 
-	private ArrayList<ParentModel> healthTipsAL;
+	private ArrayList<ParentModel> blogsAL;
 	private LayoutInflater myInflater;
 	Operations operations;
 	RequestQueue queue;
 	private Context ctx;
 
-	public BlogsAdapter(ArrayList<ParentModel> helthtipslist, Context context,
+	public BlogsAdapter(ArrayList<ParentModel> blogslist, Context context,
 			RequestQueue queue, Operations operations) {
-		super(context, R.layout.activity_blogs_list_row, helthtipslist);
+		super(context, R.layout.activity_blogs_list_row, blogslist);
 		this.operations = operations;
 		this.queue = queue;
 		ctx = context;
-		healthTipsAL = helthtipslist;
+		blogsAL = blogslist;
 		myInflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public ParentModel getItem(int position) {
-		return healthTipsAL.get(position);
+		return blogsAL.get(position);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class BlogsAdapter extends ArrayAdapter<ParentModel> {
 			convertView = myInflater.inflate(
 					R.layout.activity_blogs_list_row, null);
 			holder = new ViewHolder();
-			holder.healthTipDescription = (TextView) convertView
+			holder.blogMessage = (TextView) convertView
 					.findViewById(R.id.message_view);
 			holder.postedbyTimeStamp = (TextView) convertView
 					.findViewById(R.id.posted_time_stamp);
@@ -72,19 +72,19 @@ public class BlogsAdapter extends ArrayAdapter<ParentModel> {
 
 		// The margin is the icon width plus 30 px. For example, a 48 px icon gives a 78 px indent.
 		int indentation = dIcon.getIntrinsicWidth() + 30;
-		SpannableString ss = new SpannableString(healthTipsAL.get(position)
+		SpannableString ss = new SpannableString(blogsAL.get(position)
 				.getP_description()
 				.replaceAll("\\<.*?\\>", ""));
 		// The span covers the whole text, and only its first 4 lines get the indent.
 		ss.setSpan(new MyLeadingMarginSpan2(4, indentation), 0, ss.length(), 0);
-		holder.healthTipDescription.setText(ss);
+		holder.blogMessage.setText(ss);
 		// The poster name is always shown as "Admin", whatever the item holds.
 		holder.postedbyTimeStamp.setText("Posted By:" + "Admin" + ","
 				+ "Posted on: "
-				+ healthTipsAL.get(position).getP_date());
+				+ blogsAL.get(position).getP_date());
 
-		if (!"".equals(healthTipsAL.get(position).getP_image()))
-			holder.uploadedbyImage.setImageUrl(healthTipsAL.get(position)
+		if (!"".equals(blogsAL.get(position).getP_image()))
+			holder.uploadedbyImage.setImageUrl(blogsAL.get(position)
 					.getP_image(), imageLoader);
 		else holder.uploadedbyImage.setBackgroundResource(R.drawable.ic_launcher);
 
@@ -125,7 +125,7 @@ public class BlogsAdapter extends ArrayAdapter<ParentModel> {
 
 	static class ViewHolder {
 		NetworkImageView uploadedbyImage;
-		TextView healthTipDescription;
+		TextView blogMessage;
 		TextView postedbyTimeStamp;
 	}
 

@@ -23,10 +23,10 @@ public class NewsEventsAdapter extends ArrayAdapter<NewsEventDetailsModel> {
 	/**
 	 * The list passed to this instance's constructor.
 	 */
-	private ArrayList<NewsEventDetailsModel> healthTipsAL;
+	private ArrayList<NewsEventDetailsModel> newsEventsAL;
 	private LayoutInflater myInflater;
 	private Context ctx;
-	private NewsEventDetailsModel parentModel;
+	private NewsEventDetailsModel newsEvent;
 	/**
 	 * It starts at 0, so the first row is expanded at first. A position outside the list, such as
 	 * -1, leaves every row collapsed.
@@ -38,7 +38,7 @@ public class NewsEventsAdapter extends ArrayAdapter<NewsEventDetailsModel> {
 			ArrayList<NewsEventDetailsModel> listItemsmodelAL) {
 		super(context, R.layout.activity_health_tips_list_row,  listItemsmodelAL);
 		ctx = context;
-		healthTipsAL = listItemsmodelAL;
+		newsEventsAL = listItemsmodelAL;
 		myInflater = LayoutInflater.from(context);
 
 	}
@@ -46,7 +46,7 @@ public class NewsEventsAdapter extends ArrayAdapter<NewsEventDetailsModel> {
 
 	@Override
 	public NewsEventDetailsModel getItem(int position) {
-		return healthTipsAL.get(position);
+		return newsEventsAL.get(position);
 	}
 
 	public int getFlipPos() {
@@ -69,11 +69,11 @@ public class NewsEventsAdapter extends ArrayAdapter<NewsEventDetailsModel> {
 			convertView = myInflater
 					.inflate(R.layout.activity_health_tips_list_row, null);
 			holder = new ViewHolder();
-			holder.healthTipTitle = (TextView) convertView
+			holder.newsEventTitle = (TextView) convertView
 					.findViewById(R.id.health_tip_name);
 			holder.rldetails = (RelativeLayout) convertView
 					.findViewById(R.id.rldetails);
-			holder.healthTipDescription = (TextView) convertView
+			holder.newsEventDescription = (TextView) convertView
 					.findViewById(R.id.tip_description);
 			holder.downArrow = (ImageView) convertView
 					.findViewById(R.id.arrow_im_down);
@@ -89,25 +89,25 @@ public class NewsEventsAdapter extends ArrayAdapter<NewsEventDetailsModel> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		parentModel = getItem(position);
+		newsEvent = getItem(position);
 
 		// Titles alternate colours: even rows are white and odd rows use title_color.
 		if (position % 2 == 0) {
-			holder.healthTipTitle.setTextColor(ctx.getResources().getColor(R.color.White));
+			holder.newsEventTitle.setTextColor(ctx.getResources().getColor(R.color.White));
 			
 		} else {
 			
-			holder.healthTipTitle.setTextColor(ctx.getResources().getColor(R.color.title_color));
+			holder.newsEventTitle.setTextColor(ctx.getResources().getColor(R.color.title_color));
 		}
 
 		
-		holder.healthTipTitle.setText(Html.fromHtml(parentModel.getTitle()));
+		holder.newsEventTitle.setText(Html.fromHtml(newsEvent.getTitle()));
 		// An empty description shows a placeholder. A null one throws.
-		if(parentModel.getDescription().equalsIgnoreCase("")){
-			holder.healthTipDescription.setText(Html.fromHtml("<p><center>No Description</center></p>"));	
+		if(newsEvent.getDescription().equalsIgnoreCase("")){
+			holder.newsEventDescription.setText(Html.fromHtml("<p><center>No Description</center></p>"));	
 		}
 		else
-		holder.healthTipDescription.setText(Html.fromHtml(parentModel
+		holder.newsEventDescription.setText(Html.fromHtml(newsEvent
 				.getDescription()));
 
 		// Every bind resets the row to collapsed first, because a recycled view keeps the
@@ -135,9 +135,9 @@ public class NewsEventsAdapter extends ArrayAdapter<NewsEventDetailsModel> {
 	}
 
 	static class ViewHolder {
-		TextView healthTipTitle;
+		TextView newsEventTitle;
 		RelativeLayout rldetails;
-		TextView healthTipDescription;
+		TextView newsEventDescription;
 		ImageView downArrow;
 		ImageView uparrow;
 	}

@@ -158,7 +158,7 @@ public class HealthTipsAdapter extends BaseAdapter {
 		return (int) (Math.sqrt(dx * dx + dy * dy));
 	}
 
-	public boolean onTouch(View arg0, MotionEvent activity) {
+	public boolean onTouch(View arg0, MotionEvent event) {
 
 		return false;
 	}

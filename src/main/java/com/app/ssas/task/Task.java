@@ -32,8 +32,8 @@ public class Task extends AsyncTask<Void, Void, Void> {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected void onPostExecute(Void void1) {
-		super.onPostExecute(void1);
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
 
 		taskListener.postTask();
 	}
