@@ -36,7 +36,7 @@ import org.json.JSONArray;
 @TargetApi(11)
 public class CategoriesList extends ListActivity implements UIListener {
 	TextView emptyText;
-	GetAllCategoriesAdapter getAllCategoroesAdapter;
+	GetAllCategoriesAdapter getAllCategoriesAdapter;
 	ProgressBar progressBar;
 	Operations operations;
 	RequestQueue queue;
@@ -50,7 +50,7 @@ public class CategoriesList extends ListActivity implements UIListener {
 
 		@Override
 		public void datasetListener() {
-			getAllCategoroesAdapter.notifyDataSetChanged();
+			getAllCategoriesAdapter.notifyDataSetChanged();
 		}
 
 		@SuppressLint("NewApi")
@@ -75,11 +75,11 @@ public class CategoriesList extends ListActivity implements UIListener {
 							}
 							// The adapter holds only active items, so row positions index this
 							// filtered list, not the raw response.
-							getAllCategoroesAdapter = new GetAllCategoriesAdapter(
+							getAllCategoriesAdapter = new GetAllCategoriesAdapter(
 									getAllCategoriesList, context, queue,
 									operations);
 							progressBar.setVisibility(View.INVISIBLE);
-							getListView().setAdapter(getAllCategoroesAdapter);
+							getListView().setAdapter(getAllCategoriesAdapter);
 						} catch (NullPointerException e) {
 							Log.i("NullPointerException", e.getMessage());
 							errorListener(null);
@@ -174,9 +174,9 @@ public class CategoriesList extends ListActivity implements UIListener {
 			// Passes the tapped item's id and name. position indexes the adapter's filtered active
 			// list.
 			bundle.putString("SELECTED_SPECIALITY",
-					getAllCategoroesAdapter.getItem(position).getSpecialtyId());
+					getAllCategoriesAdapter.getItem(position).getSpecialtyId());
 			bundle.putString("SELECTED_SPECIALITY_NAME",
-					getAllCategoroesAdapter.getItem(position)
+					getAllCategoriesAdapter.getItem(position)
 							.getSpecialtyName());
 
 			UIHelper.startIntent("com.app.ssas.activity.MyTeamsListActivity",

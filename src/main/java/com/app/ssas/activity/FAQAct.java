@@ -65,17 +65,17 @@ public class FAQAct extends ActionBarActivity implements UIListener, AdapterView
 							try {
 
 								Gson gson = new Gson();
-								ParentModel[] categoriesArray = gson.fromJson(
+								ParentModel[] faqsArray = gson.fromJson(
 										jsonArray.toString(),
 										ParentModel[].class);
 								ArrayList<ParentModel> faqslist = new ArrayList<ParentModel>();
 
-								for (ParentModel category : categoriesArray) {
+								for (ParentModel faq : faqsArray) {
 									// The status match ignores case; for example "ACTIVE" and
 									// "active" both match. An entry with no status is not active.
 									if (getResources().getString(R.string.active)
-											.equalsIgnoreCase(category.getP_status()))
-										faqslist.add(category);
+											.equalsIgnoreCase(faq.getP_status()))
+										faqslist.add(faq);
 
 								}
 

@@ -42,7 +42,7 @@ public class HealthTipsAct extends ActionBarActivity implements UIListener,
 	ListView listview;
 	TextView emptyText;
 	ProgressBar progressBar;
-	HealthTipsAdapter healthtipstAdapter;
+	HealthTipsAdapter healthTipsAdapter;
 	ResponseListener responseListener;
 
 	public HealthTipsAct() {
@@ -56,7 +56,7 @@ public class HealthTipsAct extends ActionBarActivity implements UIListener,
 			@SuppressLint("NewApi")
 			public void responseListener(JSONArray jsonArray) {
 				try {
-					// No adapter is created for an empty response, so healthtipstAdapter remains
+					// No adapter is created for an empty response, so healthTipsAdapter remains
 					// null.
 					if (jsonArray.length() == 0) {
 						progressBar.setVisibility(View.INVISIBLE);
@@ -66,26 +66,26 @@ public class HealthTipsAct extends ActionBarActivity implements UIListener,
 							try {
 
 								Gson gson = new Gson();
-								ParentModel[] categoriesArray = gson.fromJson(
+								ParentModel[] healthTipsArray = gson.fromJson(
 										jsonArray.toString(),
 										ParentModel[].class);
-								ArrayList<ParentModel> helthtipslist = new ArrayList<ParentModel>();
+								ArrayList<ParentModel> healthtipslist = new ArrayList<ParentModel>();
 
-								for (ParentModel category : categoriesArray) {
+								for (ParentModel healthTip : healthTipsArray) {
 									// Entries are kept in response order when the active string
 									// matches regardless of case. An entry with no status is not
 									// active.
 									if (getResources().getString(R.string.active)
-											.equalsIgnoreCase(category.getP_status()))
-										helthtipslist.add(category);
+											.equalsIgnoreCase(healthTip.getP_status()))
+										healthtipslist.add(healthTip);
 
 								}
 
-								healthtipstAdapter = new HealthTipsAdapter(
-										context, helthtipslist);
+								healthTipsAdapter = new HealthTipsAdapter(
+										context, healthtipslist);
 
 								progressBar.setVisibility(View.INVISIBLE);
-								listview.setAdapter(healthtipstAdapter);
+								listview.setAdapter(healthTipsAdapter);
 							} catch (NullPointerException npe) {
 								Log.i("NullPointerException", npe.getMessage());
 								errorListener(null);
@@ -105,7 +105,7 @@ public class HealthTipsAct extends ActionBarActivity implements UIListener,
 			@Override
 			public void datasetListener() {
 				// This needs an adapter, which exists only after a non-empty response.
-				healthtipstAdapter.notifyDataSetChanged();
+				healthTipsAdapter.notifyDataSetChanged();
 
 			}
 
@@ -186,7 +186,7 @@ public class HealthTipsAct extends ActionBarActivity implements UIListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The tapped position is recorded before the redraw so the adapter can act on it.
-		healthtipstAdapter.setFlipPos(position);
+		healthTipsAdapter.setFlipPos(position);
 		responseListener.datasetListener();
 	}
 

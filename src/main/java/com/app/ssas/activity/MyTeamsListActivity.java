@@ -38,7 +38,7 @@ import org.json.JSONArray;
 public class MyTeamsListActivity extends ListActivity implements UIListener {
 	private final String TAG = "MyTeamsListActivity";
 
-	private DoctorsTeamAdapter getAllDoctorsBySpeciality;
+	private DoctorsTeamAdapter doctorsTeamAdapter;
 	Operations operations;
 	RequestQueue queue;
 	Context context;
@@ -66,32 +66,32 @@ public class MyTeamsListActivity extends ListActivity implements UIListener {
 							try {
 
 								Gson gson = new Gson();
-								Mydoctors[] categoriesArray = gson.fromJson(
+								Mydoctors[] doctorsArray = gson.fromJson(
 										jsonArray.toString(),
 										Mydoctors[].class);
-								ArrayList<Mydoctors> getAllRequestslist = new ArrayList<Mydoctors>();
+								ArrayList<Mydoctors> doctorslist = new ArrayList<Mydoctors>();
 
-								for (Mydoctors category : categoriesArray) {
+								for (Mydoctors doctor : doctorsArray) {
 									
 									// Matching ignores case. A doctor with no status is not active.
 									if (getResources().getString(R.string.active)
-											.equalsIgnoreCase(category.getStatus()))
-										getAllRequestslist.add(category);
+											.equalsIgnoreCase(doctor.getStatus()))
+										doctorslist.add(doctor);
 
 								}
 
 								// Kept doctors are shown in reverse response order, so A, B, C
 								// becomes C, B, A.
-								Collections.reverse(getAllRequestslist);
+								Collections.reverse(doctorslist);
 
 								// The adapter receives the same queue and operations that made
 								// this request.
-								getAllDoctorsBySpeciality = new DoctorsTeamAdapter(
-										getAllRequestslist, context, queue,
+								doctorsTeamAdapter = new DoctorsTeamAdapter(
+										doctorslist, context, queue,
 										operations);
 
 								progressBar.setVisibility(View.INVISIBLE);
-								getListView().setAdapter(getAllDoctorsBySpeciality);
+								getListView().setAdapter(doctorsTeamAdapter);
 
 							} catch (NullPointerException npe) {
 								Log.i("NullPointerException", npe.getMessage());
@@ -111,7 +111,7 @@ public class MyTeamsListActivity extends ListActivity implements UIListener {
 
 			@Override
 			public void datasetListener() {
-				getAllDoctorsBySpeciality.notifyDataSetChanged();
+				doctorsTeamAdapter.notifyDataSetChanged();
 
 			}
 
@@ -196,10 +196,10 @@ public class MyTeamsListActivity extends ListActivity implements UIListener {
 			// The tapped doctor's speciality name and doctor name are passed on to the appointment
 			// screen.
 			bundle.putString("SELECTED_SPECIALITY",
-					getAllDoctorsBySpeciality.getItem(position)
+					doctorsTeamAdapter.getItem(position)
 							.getSpecialtyName());
 			bundle.putString("SELECTED_SPECIALITY_DOC_NAME",
-					getAllDoctorsBySpeciality.getItem(position).getDocName());
+					doctorsTeamAdapter.getItem(position).getDocName());
 			UIHelper.startIntent("com.app.ssas.activity.RequestAnAppoint",
 					bundle, context);
 			overridePendingTransition(R.anim.activity_animation_right_to_left,

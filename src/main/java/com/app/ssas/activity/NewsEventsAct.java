@@ -148,19 +148,19 @@ public class NewsEventsAct extends ActionBarActivity implements UIListener,
 							// Only entries whose status equals the active string, ignoring case,
 							// reach the adapter; one with no status is not active. An array of
 							// three with one active entry yields a list of one.
-							NewsEventDetailsModel[] categoriesArray = g.fromJson(
+							NewsEventDetailsModel[] newsEventsArray = g.fromJson(
 									response.toString(), NewsEventDetailsModel[].class);
-							ArrayList<NewsEventDetailsModel> news_evevts_list = new ArrayList<NewsEventDetailsModel>();
-							for (NewsEventDetailsModel category : categoriesArray) {
+							ArrayList<NewsEventDetailsModel> news_events_list = new ArrayList<NewsEventDetailsModel>();
+							for (NewsEventDetailsModel newsEvent : newsEventsArray) {
 								if (getResources().getString(R.string.active)
-										.equalsIgnoreCase(category.getStatus())) {
-									news_evevts_list.add(category);
+										.equalsIgnoreCase(newsEvent.getStatus())) {
+									news_events_list.add(newsEvent);
 								}
 							}
 							// The adapter is replaced on each non-empty response. This is the only
 							// place it is created.
 							newsEventsAdapter = new NewsEventsAdapter(context,
-									news_evevts_list);
+									news_events_list);
 							progressBar.setVisibility(View.INVISIBLE);
 							listview.setAdapter(newsEventsAdapter);
 

@@ -112,18 +112,18 @@ public class VideosAct extends ListActivity implements UIListener,
 		@SuppressLint("NewApi")
 		@Override
 		public void responseListener(JSONArray response) {
-			ParentModel[] categoriesArray;
+			ParentModel[] videosArray;
 			try {
 				if (response.length() != 0) {
 					if (response != null) {
 						try {
 							Gson gson = new Gson();
-							categoriesArray = gson.fromJson(
+							videosArray = gson.fromJson(
 									response.toString(), ParentModel[].class);
 							// The list is rebuilt on every response. Status is matched
 							// case-insensitively, and an entry with no status is not active.
 							videoslist = new ArrayList<ParentModel>();
-							for (ParentModel p : categoriesArray) {
+							for (ParentModel p : videosArray) {
 								if (getResources().getString(R.string.active)
 										.equalsIgnoreCase(p.getP_status()))
 									videoslist.add(p);
