@@ -68,21 +68,21 @@ public class MainMenuAct extends FragmentActivity implements UIListener {
 
 		mPager.setAdapter(mAdapter);
 
-		CirclePageIndicator mIndicatordd = (CirclePageIndicator) findViewById(R.id.indicator);
+		CirclePageIndicator circleIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 
-		mIndicator = mIndicatordd;
+		mIndicator = circleIndicator;
 		// Binding happens after setAdapter so the indicator can read the page count.
 		mIndicator.setViewPager(mPager);
 		// Indicator sizes are given in dp and converted to pixels. At density 2.0, a radius of 5
 		// becomes 10px and a stroke of 1 becomes 2px.
 		final float density = getResources().getDisplayMetrics().density;
 
-		mIndicatordd.setRadius(5 * density);
+		circleIndicator.setRadius(5 * density);
 		// These colours are ARGB with full alpha (0xFF), so none of them is translucent.
-		mIndicatordd.setPageColor(Color.WHITE);
-		mIndicatordd.setFillColor(0xFF0F91D2);
-		mIndicatordd.setStrokeColor(Color.GRAY);
-		mIndicatordd.setStrokeWidth(1 * density);
+		circleIndicator.setPageColor(Color.WHITE);
+		circleIndicator.setFillColor(0xFF0F91D2);
+		circleIndicator.setStrokeColor(Color.GRAY);
+		circleIndicator.setStrokeWidth(1 * density);
 
 		
 	}

@@ -60,7 +60,7 @@ public class RequestAnAppoint extends ActionBarActivity implements
 	private Spinner sexSP,districtTypeSP;
 	private TextView screenLogo,titleTV,dateTV,timeTV;
 	private TextView specialityTV;
-	private Button createAppointmetn;
+	private Button createAppointment;
 	private Context _context = this;
 	/**
 	 * These initial values double as placeholders. validateEditText treats "Sex", "State", "Select
@@ -231,7 +231,7 @@ public class RequestAnAppoint extends ActionBarActivity implements
 				RequestAnAppoint.this);
 		specialityTV = UIHelper.getComponent(R.id.speciality_sp,
 				RequestAnAppoint.this);
-		createAppointmetn = UIHelper.getComponent(R.id.submit_appointment_BT,
+		createAppointment = UIHelper.getComponent(R.id.submit_appointment_BT,
 				RequestAnAppoint.this);
 		screenLogo = UIHelper.getComponent(R.id.imageView2,
 				RequestAnAppoint.this);
@@ -269,12 +269,12 @@ public class RequestAnAppoint extends ActionBarActivity implements
 	public void onUiListener() {
 
 		// for getting Specific Selected Gender
-		ArrayAdapter<CharSequence> adater_gender = ArrayAdapter
+		ArrayAdapter<CharSequence> adapter_gender = ArrayAdapter
 				.createFromResource(this, R.array.gender_array,
 						android.R.layout.simple_spinner_item);
-		adater_gender
+		adapter_gender
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		sexSP.setAdapter(adater_gender);
+		sexSP.setAdapter(adapter_gender);
 		sexSP.isClickable();
 		sexSP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -298,12 +298,12 @@ public class RequestAnAppoint extends ActionBarActivity implements
 			}
 		});
 		// for getting Specific Selected DistrictType
-		ArrayAdapter<CharSequence> adater_districtType = ArrayAdapter
+		ArrayAdapter<CharSequence> adapter_districtType = ArrayAdapter
 				.createFromResource(this, R.array.states_array,
 						android.R.layout.simple_spinner_item);
-		adater_districtType
+		adapter_districtType
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		districtTypeSP.setAdapter(adater_districtType);
+		districtTypeSP.setAdapter(adapter_districtType);
 		districtTypeSP.isClickable();
 		districtTypeSP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -322,12 +322,12 @@ public class RequestAnAppoint extends ActionBarActivity implements
 			}
 		});
 		// Speciality type adapter
-		ArrayAdapter<CharSequence> adater_specialityType = ArrayAdapter.createFromResource(this,
+		ArrayAdapter<CharSequence> adapter_specialityType = ArrayAdapter.createFromResource(this,
 				R.array.speciality_type_array, android.R.layout.simple_spinner_item);
 
-		adater_specialityType
+		adapter_specialityType
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		createAppointmetn.setOnClickListener(this);
+		createAppointment.setOnClickListener(this);
 		dateTV.setOnClickListener(this);
 		timeTV.setOnClickListener(this);
 	

@@ -60,7 +60,7 @@ public class RequestForVideoChatAct extends ActionBarActivity implements UIListe
     private TextView dateTV;
     private TextView timeTV;
     private Spinner districtTypeSP;
-    private Button createAppointmetn;
+    private Button createAppointment;
     String registrationResp;
     /**
      * These four placeholders mean "nothing chosen yet". validateEditText blocks submission while
@@ -107,16 +107,16 @@ public class RequestForVideoChatAct extends ActionBarActivity implements UIListe
         dateTV = UIHelper.getComponent(R.id.date_TV, this);
         timeTV = UIHelper.getComponent(R.id.time_TV, this);
         districtTypeSP = UIHelper.getComponent(R.id.district_SP, this);
-        createAppointmetn = UIHelper.getComponent(R.id.submit_appointment_BT, this);
+        createAppointment = UIHelper.getComponent(R.id.submit_appointment_BT, this);
     }
 
 
     @Override
     public void onUiListener() {
 
-        ArrayAdapter<CharSequence> adater_gender = ArrayAdapter.createFromResource(this, R.array.gender_array, android.R.layout.simple_spinner_item);
-        adater_gender.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sexSP.setAdapter(adater_gender);
+        ArrayAdapter<CharSequence> adapter_gender = ArrayAdapter.createFromResource(this, R.array.gender_array, android.R.layout.simple_spinner_item);
+        adapter_gender.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sexSP.setAdapter(adapter_gender);
       sexSP.isClickable();
         sexSP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -132,9 +132,9 @@ public class RequestForVideoChatAct extends ActionBarActivity implements UIListe
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        ArrayAdapter<CharSequence> adater_districtType = ArrayAdapter.createFromResource(this, R.array.states_array, android.R.layout.simple_spinner_item);
-        adater_districtType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        districtTypeSP.setAdapter(adater_districtType);
+        ArrayAdapter<CharSequence> adapter_districtType = ArrayAdapter.createFromResource(this, R.array.states_array, android.R.layout.simple_spinner_item);
+        adapter_districtType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        districtTypeSP.setAdapter(adapter_districtType);
         districtTypeSP.isClickable();
         districtTypeSP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -150,7 +150,7 @@ public class RequestForVideoChatAct extends ActionBarActivity implements UIListe
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        createAppointmetn.setOnClickListener(this);
+        createAppointment.setOnClickListener(this);
         dateTV.setOnClickListener(this);
         timeTV.setOnClickListener(this);
 
