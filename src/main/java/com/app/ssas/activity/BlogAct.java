@@ -155,7 +155,7 @@ public class BlogAct extends ActionBarActivity implements UIListener,
 			queue.stop();
 	}
 
-	private void doOperation(String msgParam) {
+	private void doOperation(String url) {
 
 		try {
 			if (NetWorkConnection.isConnectingToInternet(context)) {
@@ -164,7 +164,7 @@ public class BlogAct extends ActionBarActivity implements UIListener,
 				queue = Volley.newRequestQueue(context);
 				operations = new Operations();
 				operations.setResponseListener(responseListener);
-				operations.jsonArrayRequest(queue, msgParam);
+				operations.jsonArrayRequest(queue, url);
 			} else
 				NetWorkConnection.netWorkAlertDailog(context);
 		} catch (Exception e) {

@@ -151,14 +151,14 @@ public class CategoriesList extends ListActivity implements UIListener {
 			queue.stop();
 	}
 
-	private void doOperation(String msgParam) {
+	private void doOperation(String url) {
 
 		try {
 			if (NetWorkConnection.isConnectingToInternet(context)) {
 				queue = Volley.newRequestQueue(context);
 				operations = new Operations();
 				operations.setResponseListener(responseListener);
-				operations.jsonArrayRequest(queue, msgParam);
+				operations.jsonArrayRequest(queue, url);
 			} else
 				NetWorkConnection.netWorkAlertDailog(context);
 		} catch (Exception e) {

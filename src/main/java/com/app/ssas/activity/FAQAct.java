@@ -165,14 +165,14 @@ public class FAQAct extends ActionBarActivity implements UIListener, AdapterView
 			queue.stop();
 	}
 
-	private void doOperation(String string) {
+	private void doOperation(String url) {
 		try {
 			if (NetWorkConnection.isConnectingToInternet(context)) {
 				// Each call creates a new request queue.
 				queue = Volley.newRequestQueue(context);
 				operations = new Operations();
 				operations.setResponseListener(responseListener);
-				operations.jsonArrayRequest(queue, string);
+				operations.jsonArrayRequest(queue, url);
 			} else {
 				NetWorkConnection.netWorkAlertDailog(context);
 			}

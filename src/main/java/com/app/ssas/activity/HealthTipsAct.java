@@ -165,14 +165,14 @@ public class HealthTipsAct extends ActionBarActivity implements UIListener,
 			queue.stop();
 	}
 
-	private void doOperation(String string) {
+	private void doOperation(String url) {
 		try {
 			if (NetWorkConnection.isConnectingToInternet(context)) {
 				// A fresh request queue is created every time this runs.
 				queue = Volley.newRequestQueue(context);
 				operations = new Operations();
 				operations.setResponseListener(responseListener);
-				operations.jsonArrayRequest(queue, string);
+				operations.jsonArrayRequest(queue, url);
 			} else {
 				NetWorkConnection.netWorkAlertDailog(context);
 			}

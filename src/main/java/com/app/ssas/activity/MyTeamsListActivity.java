@@ -172,13 +172,13 @@ public class MyTeamsListActivity extends ListActivity implements UIListener {
 			queue.stop();
 	}
 
-	private void doOperation(String string) {
+	private void doOperation(String url) {
 		try {
 			if (NetWorkConnection.isConnectingToInternet(context)) {
 				queue = Volley.newRequestQueue(context);
 				operations = new Operations();
 				operations.setResponseListener(responseListener);
-				operations.jsonArrayRequest(queue, string);
+				operations.jsonArrayRequest(queue, url);
 			} else {
 				NetWorkConnection.netWorkAlertDailog(context);
 			}

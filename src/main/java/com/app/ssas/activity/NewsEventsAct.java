@@ -107,7 +107,7 @@ public class NewsEventsAct extends ActionBarActivity implements UIListener,
 	 * @method doOperation
 	 * @see Used to Set RequestQueue and the network request
 	 */
-	private void doOperation(String msgParam) {
+	private void doOperation(String url) {
 		try {
 			// Check the Internet Connections
 			if (NetWorkConnection.isConnectingToInternet(context)) {
@@ -117,7 +117,7 @@ public class NewsEventsAct extends ActionBarActivity implements UIListener,
 				// Set the Listener
 				operations.setResponseListener(responseListener);
 				// Send the Request
-				operations.jsonArrayRequest(queue, msgParam);
+				operations.jsonArrayRequest(queue, url);
 			} else {
 				NetWorkConnection.netWorkAlertDailog(context);
 			}

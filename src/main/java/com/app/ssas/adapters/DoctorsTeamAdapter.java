@@ -51,9 +51,9 @@ public class DoctorsTeamAdapter extends ArrayAdapter<Mydoctors> {
 			holder.doctor_Name_TV = (TextView)convertView.findViewById(R.id.doctor_name_tv);
 			holder.doctor_Qualification_TV = (TextView)convertView.findViewById(R.id.qualification_tv);
 			holder.doctor_specialitie_TV = (TextView)convertView.findViewById(R.id.speciality_type_tv);
-			holder.specialityIM = (NetworkImageView) convertView.findViewById(R.id.doctor_profile);
+			holder.doctorProfileIM = (NetworkImageView) convertView.findViewById(R.id.doctor_profile);
 			// The default image is set once per inflated view, so recycled rows keep it.
-			holder.specialityIM.setDefaultImageResId(R.drawable.default_logo);
+			holder.doctorProfileIM.setDefaultImageResId(R.drawable.default_logo);
 			convertView.setTag(holder);
 		} else{
 			holder = (ViewHolder) convertView.getTag();
@@ -72,15 +72,15 @@ public class DoctorsTeamAdapter extends ArrayAdapter<Mydoctors> {
 		ImageLoader imageLoader = operations.imageLoaderRequest(queue);
 		// With no image the fallback is set as the background, not as the image content.
 		if(!"".equals(doctorsTeamAL.get(position).getDocImage()))
-			holder.specialityIM.setImageUrl(doctorsTeamAL.get(position).getDocImage(), imageLoader);
-		else holder.specialityIM.setBackgroundResource(R.drawable.default_logo);
+			holder.doctorProfileIM.setImageUrl(doctorsTeamAL.get(position).getDocImage(), imageLoader);
+		else holder.doctorProfileIM.setBackgroundResource(R.drawable.default_logo);
 
 		return convertView;
 
 	}
 
 	static class ViewHolder {
-		NetworkImageView specialityIM;
+		NetworkImageView doctorProfileIM;
 		TextView doctor_Name_TV;
 		TextView doctor_Qualification_TV;
 		TextView doctor_specialitie_TV;
